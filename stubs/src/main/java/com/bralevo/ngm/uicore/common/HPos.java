@@ -1,0 +1,5 @@
+// Stand-in for the engine's horizontal position type (only named as a layout parameter).
+package com.bralevo.ngm.uicore.common;
+
+public enum HPos {
+}
