@@ -23,24 +23,21 @@ public class MoneyFormatter {
     }
 
     public String formatAmount(long cents) {
-        return formatAmount(cents, true);
+        return formatAmount(cents, keepZeroDecimalNumber);
     }
 
-    public String formatAmount(long cents, boolean withCurrency) {
+    public String formatAmount(long cents, boolean withDecimalZeros) {
         long abs = Math.abs(cents);
         StringBuilder number = new StringBuilder(Long.toString(abs / 100));
         for (int i = number.length() - 3; i > 0; i -= 3) {
             number.insert(i, groupSeparator);
         }
         long decimals = abs % 100;
-        if (decimals != 0 || keepZeroDecimalNumber) {
+        if (decimals != 0 || withDecimalZeros) {
             number.append(decimalSeparator).append(decimals < 10 ? "0" : "").append(decimals);
         }
-        String text = number.toString();
-        if (withCurrency) {
-            String sign = signsByLowerCaseCode.getOrDefault(currencyCode.toLowerCase(), currencyCode);
-            text = Boolean.FALSE.equals(signPrefix) ? text + sign : sign + text;
-        }
+        String sign = signsByLowerCaseCode.getOrDefault(currencyCode.toLowerCase(), currencyCode);
+        String text = Boolean.FALSE.equals(signPrefix) ? number + sign : sign + number;
         return (cents < 0 ? "-" : "") + text;
     }
 }

@@ -30,7 +30,7 @@ public class Resources {
     private static final Map<String, String> fonts = new HashMap<>();
 
     public static String getText(String id) {
-        return Project.section("texts").getString(id, id);
+        return Project.section("texts").getString(id);
     }
 
     public static boolean hasSlice(String id) {

@@ -86,7 +86,7 @@ public class JmmNamesBuilder {
                 + (language == null ? "default" : language)
                 + "]; Brand: ["
                 + (brand == null ? "default" : brand) + "]");
-        fullJmmNamesList.addAll(LocalizationUtils.getLocalizedBrandedJmms(fullJmmNamesList, language, brand));
+        fullJmmNamesList = LocalizationUtils.getLocalizedBrandedJmms(fullJmmNamesList, language, brand);
     }
 
     private void addSpecificDeviceJmms() {

@@ -22,7 +22,8 @@ public class ConfigurationParserTest {
                 + " \"coin_size_index\": 1, \"supported_orientation\": \"LANDSCAPE\", \"server_type\": \"CASINO\","
                 + " \"demo_balance\": 100000, \"help_enabled\": true, \"win_ranges\": [\"10\", \"50\"],"
                 + " \"game_login_msg_id\": 7, \"tutorial_pages\": [{\"id\": \"main\", \"tooltips\": ["
-                + " {\"id\": \"spin\", \"title\": \"Spin\", \"width\": 200, \"arrows\": [{\"start\": \"left\", \"group\": \"g\"}]},"
+                + " {\"id\": \"spin\", \"title\": \"Spin\", \"text\": \"Press\", \"pos\": [10, 20], \"width\": 200,"
+                + " \"arrows\": [{\"start\": \"left\", \"end_pos\": {\"x\": 3, \"y\": 4}, \"group\": \"g\"}]},"
                 + " {\"id\": \"hidden\", \"visible\": false}]}]}");
         assertEquals("abc", config.getGameCode());
         assertEquals(Arrays.asList(1, 2, 5), config.getCoinSizes());
@@ -42,6 +43,9 @@ public class ConfigurationParserTest {
         assertEquals(1, config.getTutorialPages().get(0).getTooltips().size());
         TutorialTooltip tooltip = config.getTutorialPages().get(0).getTooltips().get(0);
         assertEquals("Spin", tooltip.getHeader());
+        assertEquals("Press", tooltip.getText());
+        assertEquals(20f, tooltip.getPosition().y(), 0);
+        assertEquals(3f, tooltip.getArrows().get(0).getEndPosition().x(), 0);
         assertEquals(Integer.valueOf(200), tooltip.getWidth());
         assertEquals(GameConfiguration.Key.TUTORIAL_DEFAULT_GROUP, tooltip.getGroup());
         assertEquals("left", tooltip.getArrows().get(0).getStartSide());
