@@ -25,7 +25,7 @@ public class GameFixture {
     public final JMObject<JMNode> casino;
     public final CommonGameCore core;
 
-    public GameFixture(JMObject<JMNode> platformState, JMObject<JMNode> casinoState, String... args) {
+    public GameFixture(String jmp, JMObject<JMNode> platformState, JMObject<JMNode> casinoState, String... args) {
         Map<String, String> launch = new HashMap<>();
         for (String arg : args) {
             String[] pair = arg.split("=", 2);
@@ -33,12 +33,17 @@ public class GameFixture {
         }
         platform = new ParentPlatform(platformState, request -> { });
         casino = casinoState;
-        core = new CommonGameCore(new GameClient(launch, platform, casino), "game.jmp");
+        core = new CommonGameCore(new GameClient(launch, platform, casino), jmp);
     }
 
     /** The example host's platform and casino files, started. */
     public static GameFixture start(String casinoFile, String... args) {
-        GameFixture game = new GameFixture(example("platform.json"), example(casinoFile), args);
+        return start("game.jmp", casinoFile, args);
+    }
+
+    /** Started with another project descriptor (a resource or file path, or the JSON itself). */
+    public static GameFixture start(String jmp, String casinoFile, String... args) {
+        GameFixture game = new GameFixture(jmp, example("platform.json"), example(casinoFile), args);
         game.core.start();
         game.advance(100);
         return game;
