@@ -38,11 +38,11 @@ public class GameFixture {
 
     /** The example host's platform and casino files, started. */
     public static GameFixture start(String casinoFile, String... args) {
-        return start("game.jmp", casinoFile, args);
+        return startProject("game.jmp", casinoFile, args);
     }
 
     /** Started with another project descriptor (a resource or file path, or the JSON itself). */
-    public static GameFixture start(String jmp, String casinoFile, String... args) {
+    public static GameFixture startProject(String jmp, String casinoFile, String... args) {
         GameFixture game = new GameFixture(jmp, example("platform.json"), example(casinoFile), args);
         game.core.start();
         game.advance(100);
