@@ -1,8 +1,9 @@
-// Stand-in for the engine's host: the example start. It loads the game core with the launch arguments, runs the engine clock in real time, prints what the game sends to the parent platform and what changes on the stage, and hands each line typed on stdin to the game as a platform message.
+// Stand-in for the engine's host: the example start. It loads the game core with the launch arguments, runs the engine clock in real time, prints what the game sends to the parent platform and what changes on the stage (with the audio volume and the game's mode and balance), and hands each line typed on stdin to the game as a platform message.
 package com.bralevo.ngm.uicore;
 
 import com.bralevo.jmnode.JMNode;
 import com.bralevo.jmnode.nodes.JMObject;
+import com.bralevo.ngm.games.common.core.context.GameContext;
 import com.bralevo.ngm.games.common.core.game.CommonGameCore;
 import com.bralevo.ngm.messenger.api.ParentPlatform;
 import com.bralevo.ngm.uicore.platform.GameClient;
@@ -64,7 +65,8 @@ public class GameHost {
             Project.update((int) (now - last));
             last = now;
             String state = "scene=" + name(Stage.shown()) + " overlays=" + Stage.overlays().stream().map(GameHost::name).toList()
-                    + " paused=" + Project.isPaused() + " rendering=" + Stage.isRendering() + " muted=" + Audio.isMuted();
+                    + " paused=" + Project.isPaused() + " rendering=" + Stage.isRendering() + " muted=" + Audio.isMuted()
+                    + " volume=" + Audio.getVolume() + " mode=" + GameContext.user().getGameMode() + " balance=" + GameContext.user().getBalance().getAmount();
             if (!state.equals(seen)) {
                 System.out.println("stage: " + state);
                 seen = state;

@@ -76,15 +76,15 @@ public class PlatformMessenger {
     }
 
     /**
-     * The parent reports the amount in major units and the handler gets cents. For example, 12.34
-     * * 100 = 1234. The long cast truncates, so a double like 1233.9999 yields 1233.
+     * The parent reports the amount in major units and the handler gets cents, rounded. For
+     * example, 4.35 gives 435.
      */
     public void sendBalanceRequest(final Handler<Long> callback) {
         sendRequest("parent", "{\"classifier\":\"IBalanceRequest\"}", new IMessageCallback<String>() {
             @Override
             public void done(String response) {
                 JMObject<JMNode> requestObject = JMM.parse(response);
-                callback.handle((long) (100 * requestObject.getDouble("amount")));
+                callback.handle(Math.round(100 * requestObject.getDouble("amount")));
             }
         });
     }
@@ -614,8 +614,8 @@ public class PlatformMessenger {
             JMObject<JMNode> object = cfg.get("availableChips");
             for (String key : object.fields()) {
                 // Reverses the key format: quotes are stripped and the number is scaled to cents.
-                // For example, "2.5" becomes 250. Truncation can lose a cent on inexact doubles.
-                Integer value = (int) (Double.parseDouble(key.replaceAll("[\"]","")) * 100);
+                // For example, "2.5" becomes 250.
+                Integer value = (int) Math.round(Double.parseDouble(key.replaceAll("[\"]","")) * 100);
                 Integer amount = (Integer) object.getInt(key);
                 map.put(value, amount);
             }
