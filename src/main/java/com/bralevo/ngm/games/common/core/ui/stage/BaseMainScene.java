@@ -435,16 +435,16 @@ public abstract class BaseMainScene<T extends BaseMainView> extends Scene<T> {
     }
 
     /**
-     * Removes every registered handler and the pause listener, then fires CloseButtonEvent so an
-     * open frame gets closed.
+     * Fires CloseButtonEvent so an open frame gets closed, then removes every registered handler
+     * and the pause listener.
      */
     public void reset() {
+        Events.fire(new CloseButtonEvent());
         for (HandlerRegistration registration: handlers) {
             registration.removeHandler();
         }
         handlers.clear();
         GameContext.getPauseProperty().removeListener(pauseListener);
-        Events.fire(new CloseButtonEvent());
     }
 
 }

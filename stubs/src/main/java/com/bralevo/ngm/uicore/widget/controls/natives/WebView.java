@@ -1,7 +1,8 @@
-// Stand-in for the engine's native web view: keeps the url, properties, posted messages and events handler.
+// Stand-in for the engine's native web view: keeps the url, properties, posted messages and events handler; a loaded url's page reports its load on the next engine update.
 package com.bralevo.ngm.uicore.widget.controls.natives;
 
 import com.bralevo.ngm.uicore.events.web.WebEventHandler;
+import com.bralevo.ngm.uicore.project.Project;
 import com.bralevo.ngm.uicore.widget.Widget;
 
 import java.util.ArrayList;
@@ -18,6 +19,11 @@ public class WebView extends Widget {
 
     public void loadUrl(String url) {
         this.url = url;
+        Project.runLater(() -> {
+            if (eventsHandler != null && url.equals(this.url)) {
+                eventsHandler.fireLoad();
+            }
+        });
     }
 
     public String getUrl() {
