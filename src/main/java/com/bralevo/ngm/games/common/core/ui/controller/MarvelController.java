@@ -31,6 +31,7 @@ import com.bralevo.utils.log.Logger;
 import com.bralevo.utils.timer.Timer;
 
 import java.util.ArrayList;
+import java.util.EnumMap;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -44,7 +45,7 @@ public class MarvelController implements IJackpotController {
     protected IMarvelView view;
     protected IGameService gameService;
 
-    protected Map<MarvelJackpotType, Long> jackpots = new HashMap<MarvelJackpotType, Long>();
+    protected Map<MarvelJackpotType, Long> jackpots = new EnumMap<MarvelJackpotType, Long>(MarvelJackpotType.class);
     protected Map<MarvelJackpotType, Integer> delta = new HashMap<MarvelJackpotType, Integer>();
     protected Timer.Handle jackpotUpdateHandle;
     protected Scene<?> mainScene;
@@ -183,7 +184,7 @@ public class MarvelController implements IJackpotController {
 
             // A restored mode is already on the stack, so only fresh data is pushed; clearing it
             // stops the same round from being pushed twice.
-            if (!((IModeGameState) GameContext.state()).getModeStack().peek().isRestored()) {
+            if (marvelData != null) {
                 ((IModeGameState) GameContext.state()).getModeStack().push(marvelData);
                 marvelData = null;
             }
