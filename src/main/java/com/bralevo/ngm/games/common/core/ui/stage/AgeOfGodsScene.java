@@ -82,12 +82,12 @@ public class AgeOfGodsScene extends Scene<AgeOfGodsView> {
                 }
             }
         };
-        Stage.orientationProperty().addListener(orientationListener);
     }
 
     @Override
     public void onShow() {
         super.onShow();
+        Stage.orientationProperty().addListener(orientationListener);
 
         ageOfGodsData = (MarvelData) ((IModeGameState) GameContext.state()).getModeStack().peek();
         symbolsData = new ArrayList<>(ageOfGodsData.getGameInfo().getReelInfo());
@@ -113,8 +113,7 @@ public class AgeOfGodsScene extends Scene<AgeOfGodsView> {
     @Override
     public void onHide() {
         super.onHide();
-        // The listener is added in init() but removed here, so a scene shown a second time no
-        // longer reacts to orientation changes.
+        // The listener is added again in onShow().
         Stage.orientationProperty().removeListener(orientationListener);
 
         view().jackpotWinPanel().setBackground(new Background(Slice.EMPTY));
