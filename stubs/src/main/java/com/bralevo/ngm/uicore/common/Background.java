@@ -13,10 +13,17 @@ public class Background {
 
     private final List<Fill> patterns = new ArrayList<>();
     private final List<Insets> insets = new ArrayList<>();
+    private float prefWidth;
+    private float prefHeight;
 
+    // The preferred size is the slice's size.
     public Background(Slice slice) {
         patterns.add(new TextureFill(slice, Repetition.XY.STRETCH_STRETCH));
         insets.add(new Insets(0, 0, 0, 0));
+        if (slice != null) {
+            prefWidth = slice.getWidth();
+            prefHeight = slice.getHeight();
+        }
     }
 
     public Background(String colors) {
@@ -34,10 +41,10 @@ public class Background {
     }
 
     public float getPrefWidth() {
-        return 0;
+        return prefWidth;
     }
 
     public float getPrefHeight() {
-        return 0;
+        return prefHeight;
     }
 }

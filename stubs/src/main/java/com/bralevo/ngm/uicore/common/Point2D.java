@@ -31,6 +31,12 @@ public class Point2D implements IPoint2D {
         return new Point2D(x + dx, y + dy);
     }
 
+    public Point2D set(float x, float y) {
+        this.x = x;
+        this.y = y;
+        return this;
+    }
+
     @Override
     public Point2D setY(float y) {
         this.y = y;

@@ -18,4 +18,12 @@ public class Slice {
     public ImageResource getSource() {
         return source;
     }
+
+    public float getWidth() {
+        return width;
+    }
+
+    public float getHeight() {
+        return height;
+    }
 }

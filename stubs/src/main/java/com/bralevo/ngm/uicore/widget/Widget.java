@@ -56,7 +56,7 @@ public class Widget {
     private HandlerRegistration onAction;
 
     // Tells the lifecycle listeners first, then applies the keys: id, group, visible, opacity, x, y,
-    // width, height and animation (a tween name for Resources.getAnimation).
+    // width, height, aspectRatio and animation (a tween name for Resources.getAnimation).
     public void setup(JMObject<JMNode> cfg) {
         Widgets.getLifecycleDispatcher().onSetup(this, cfg);
         if (cfg.contains("id")) {
@@ -76,6 +76,9 @@ public class Widget {
         }
         if (cfg.contains("width") || cfg.contains("height")) {
             setPrefSize(cfg.getFloat("width", prefWidth), cfg.getFloat("height", prefHeight));
+        }
+        if (cfg.contains("aspectRatio")) {
+            setAspectRatio(cfg.getFloat("aspectRatio"));
         }
         if (cfg.contains("animation")) {
             setAnimation(Resources.getAnimation(cfg.getString("animation")));

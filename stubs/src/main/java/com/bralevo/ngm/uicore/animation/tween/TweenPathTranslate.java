@@ -1,12 +1,18 @@
-// Stand-in for the engine's path tween: moves the widget along a Shape by the distance travelled.
+// Stand-in for the engine's path tween: moves the widget along a Shape (config "path": points) by the distance travelled.
 package com.bralevo.ngm.uicore.animation.tween;
 
 import com.bralevo.jmnode.JMNode;
+import com.bralevo.jmnode.nodes.JMArray;
 import com.bralevo.jmnode.nodes.JMObject;
 import com.bralevo.ngm.uicore.animation.Animation;
+import com.bralevo.ngm.uicore.common.IPoint2D;
 import com.bralevo.ngm.uicore.common.Point2D;
 import com.bralevo.ngm.uicore.common.Transform2D;
 import com.bralevo.ngm.uicore.graphic.shapes.Shape;
+import com.bralevo.ngm.uicore.project.JMM;
+
+import java.util.ArrayList;
+import java.util.List;
 
 public class TweenPathTranslate extends TweenAnimation.One {
 
@@ -20,6 +26,13 @@ public class TweenPathTranslate extends TweenAnimation.One {
         pivotX = cfg.getFloat("pivotX", pivotX);
         pivotY = cfg.getFloat("pivotY", pivotY);
         matchSlope = cfg.getBoolean("matchSlope", matchSlope);
+        if (cfg.contains("path")) {
+            List<IPoint2D> points = new ArrayList<>();
+            for (JMNode point : (JMArray<?>) cfg.get("path")) {
+                points.add(JMM.point2D(point, null));
+            }
+            shape = new Shape(points);
+        }
     }
 
     protected Shape getMeasuredShape() {

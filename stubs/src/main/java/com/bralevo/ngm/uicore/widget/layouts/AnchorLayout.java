@@ -34,6 +34,14 @@ public class AnchorLayout extends Layout {
         anchors[3] = new UnitValue(left, Unit.PX);
     }
 
+    public static UnitValue getTopAnchor(Widget widget) {
+        return anchors(widget)[0];
+    }
+
+    public static UnitValue getBottomAnchor(Widget widget) {
+        return anchors(widget)[2];
+    }
+
     public static UnitValue getLeftAnchor(Widget widget) {
         return anchors(widget)[3];
     }

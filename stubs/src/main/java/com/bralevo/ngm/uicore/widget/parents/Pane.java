@@ -1,10 +1,13 @@
 // Stand-in for the engine's pane: a container with a background, clipping and scene coordinates.
 package com.bralevo.ngm.uicore.widget.parents;
 
+import com.bralevo.jmnode.JMNode;
+import com.bralevo.jmnode.nodes.JMObject;
 import com.bralevo.ngm.uicore.common.Background;
 import com.bralevo.ngm.uicore.common.IPoint2D;
 import com.bralevo.ngm.uicore.common.Point2D;
 import com.bralevo.ngm.uicore.common.properties.Point2DProperty;
+import com.bralevo.ngm.uicore.project.Resources;
 import com.bralevo.ngm.uicore.widget.ParentWidget;
 import com.bralevo.ngm.uicore.widget.Widget;
 
@@ -12,6 +15,15 @@ public class Pane extends ParentWidget {
 
     private Background background;
     private boolean clipped;
+
+    // Besides the ParentWidget keys: background (a slice id).
+    @Override
+    public void setup(JMObject<JMNode> cfg) {
+        super.setup(cfg);
+        if (cfg.contains("background")) {
+            setBackground(new Background(Resources.slice(cfg.getString("background"))));
+        }
+    }
 
     public Background getBackground() {
         return background;
