@@ -820,5 +820,6 @@ public abstract class AbstractGameCore<T extends ResponseMessage> extends BaseGa
     @Override
     public void onExit() {
         super.onExit();
+        GameContext.destroy();
     }
 }

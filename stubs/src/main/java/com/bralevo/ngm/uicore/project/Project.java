@@ -67,6 +67,8 @@ public class Project {
         later.clear();
         paused = false;
         Events.reset();
+        Widgets.reset();
+        Stage.reset();
         cleanup();
     }
 

@@ -15,7 +15,7 @@ import java.util.WeakHashMap;
 
 public class Stage {
 
-    private static final ReadOnlyProperty<Orientation> orientation = new ReadOnlyProperty<>(Orientation.LANDSCAPE);
+    private static ReadOnlyProperty<Orientation> orientation = new ReadOnlyProperty<>(Orientation.LANDSCAPE);
     private static final Set<Scene<?>> initialized = Collections.newSetFromMap(new WeakHashMap<>());
     private static final List<Scene<?>> overlays = new ArrayList<>();
     private static Scene<?> shown;
@@ -86,6 +86,12 @@ public class Stage {
     }
 
     public static void paint(Clock clock) {
+    }
+
+    // A new core's engine: landscape with no orientation listeners, rendering (Project.init).
+    static void reset() {
+        orientation = new ReadOnlyProperty<>(Orientation.LANDSCAPE);
+        rendering = true;
     }
 
     static void clear() {

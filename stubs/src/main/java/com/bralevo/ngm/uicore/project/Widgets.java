@@ -34,7 +34,7 @@ public class Widgets {
 
     private static final Map<String, Class<? extends Widget>> types = new HashMap<>();
     private static final Map<String, Class<? extends Layout>> layouts = new HashMap<>();
-    private static final WidgetLifecycleListener.Dispatcher dispatcher = new WidgetLifecycleListener.Dispatcher();
+    private static WidgetLifecycleListener.Dispatcher dispatcher = new WidgetLifecycleListener.Dispatcher();
 
     static {
         register("panel", Panel.class);
@@ -95,6 +95,11 @@ public class Widgets {
 
     public static WidgetLifecycleListener.Dispatcher getLifecycleDispatcher() {
         return dispatcher;
+    }
+
+    // A new core's engine starts with no lifecycle listeners (Project.init).
+    static void reset() {
+        dispatcher = new WidgetLifecycleListener.Dispatcher();
     }
 
     public static void setDisabled(boolean disabled, Collection<? extends Widget> widgets) {

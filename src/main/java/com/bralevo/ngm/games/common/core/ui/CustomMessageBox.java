@@ -109,7 +109,7 @@ public class CustomMessageBox implements IMessageBox {
     public void show(List<? extends Widget> group) {
         // Without a callback or close button nothing here closes the box on click; only hide() or
         // another show does.
-        show(group, null, true, false);
+        show(group, null, false, false);
     }
 
     @Override
@@ -197,8 +197,9 @@ public class CustomMessageBox implements IMessageBox {
         setContentVisible(true);
         this.view.fullScreenPanel().setVisible(false);
         this.view.messageBoxPanel().setVisible(false);
-        // The group may be null here, as show() accepts a null group.
-        Widgets.setVisible(false, group);
+        if (group != null) {
+            Widgets.setVisible(false, group);
+        }
         Widget closeButton = this.view.mbCloseButton();
         // The tween is stopped only when the button is visible, which matches when show() started
         // it.

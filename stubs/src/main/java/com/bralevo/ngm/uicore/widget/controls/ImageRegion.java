@@ -14,4 +14,8 @@ public class ImageRegion extends Widget {
     public ImageRegion(Slice slice) {
         this.slice = slice;
     }
+
+    public Slice getSlice() {
+        return slice;
+    }
 }
