@@ -33,7 +33,7 @@ public class GameHost {
         JMObject<JMNode> platformState = JMM.parse(BaseGameCore.read(argv[0]));
         JMObject<JMNode> casinoState = JMM.parse(BaseGameCore.read(argv[1]));
         ParentPlatform platform = new ParentPlatform(platformState, request -> System.out.println("game -> platform: " + request));
-        CommonGameCore core = new CommonGameCore(new GameClient(args, platform, casinoState), "game.jmp");
+        CommonGameCore core = new CommonGameCore(new GameClient(args, platform, casinoState), args.getOrDefault("jmp", "game.jmp"));
         core.start();
 
         LinkedBlockingQueue<String> input = new LinkedBlockingQueue<>();

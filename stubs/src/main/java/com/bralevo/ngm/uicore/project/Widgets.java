@@ -27,6 +27,7 @@ import com.bralevo.ngm.uicore.widget.parents.StackPanel;
 import com.bralevo.ngm.uicore.widget.parents.ViewPort;
 
 import java.util.Collection;
+import java.util.List;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -114,8 +115,9 @@ public class Widgets {
         }
     }
 
+    // A null collection holds no widgets.
     public static void setVisible(boolean visible, Collection<? extends Widget> widgets) {
-        for (Widget widget : widgets) {
+        for (Widget widget : widgets == null ? List.<Widget>of() : widgets) {
             widget.setVisible(visible);
         }
     }

@@ -197,9 +197,8 @@ public class CustomMessageBox implements IMessageBox {
         setContentVisible(true);
         this.view.fullScreenPanel().setVisible(false);
         this.view.messageBoxPanel().setVisible(false);
-        if (group != null) {
-            Widgets.setVisible(false, group);
-        }
+        // The group may be null here, as show() accepts a null group.
+        Widgets.setVisible(false, group);
         Widget closeButton = this.view.mbCloseButton();
         // The tween is stopped only when the button is visible, which matches when show() started
         // it.
