@@ -89,16 +89,8 @@ public class Widget {
         return id;
     }
 
-    public void setId(String id) {
-        this.id = id;
-    }
-
     public String getGroup() {
         return group;
-    }
-
-    public void setGroup(String group) {
-        this.group = group;
     }
 
     public boolean isVisible() {

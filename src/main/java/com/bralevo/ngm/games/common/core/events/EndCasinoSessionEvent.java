@@ -12,8 +12,4 @@ public class EndCasinoSessionEvent extends Event {
     public EndCasinoSessionEvent(String reason) {
         this.reason = reason;
     }
-
-    public String getReason() {
-        return reason;
-    }
 }

@@ -12,8 +12,4 @@ public class JackpotEndEvent extends Event {
     public JackpotEndEvent(long win) {
         this.win = win;
     }
-
-    public long getWin() {
-        return win;
-    }
 }

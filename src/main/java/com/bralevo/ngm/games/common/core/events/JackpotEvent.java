@@ -12,8 +12,4 @@ public class JackpotEvent extends Event {
     public JackpotEvent(boolean won) {
         this.won = won;
     }
-
-    public boolean isWon() {
-        return won;
-    }
 }

@@ -44,9 +44,9 @@ public class MessageHandler implements Handler<String> {
             new Request(DISABLE_GAME_SCREEN, m -> new DisableGameScreenEvent(m.getBoolean("disabled"))),
             new Request(MUTE_SOUND, m -> new MuteSoundEvent(m.getBoolean("muted"))),
             new Request(SOUND_VOLUME, m -> new SoundVolumeEvent(m.getFloat("volume"))),
-            new Request(SWITCH_GAME_MODE, m -> new SwitchGameModeEvent(mode(m.getString("mode")))),
+            new Request(SWITCH_GAME_MODE, m -> new SwitchGameModeEvent(GameMode.parse(m.getString("mode"), GameMode.DEMO))),
             new Request(GAME_LOGOUT, m -> new GameLogoutEvent()),
-            new Request(GAME_MODE_NOTIFICATION, m -> new GameModeNotificationEvent(mode(m.getString("gameMode")))),
+            new Request(GAME_MODE_NOTIFICATION, m -> new GameModeNotificationEvent(GameMode.parse(m.getString("gameMode"), GameMode.DEMO))),
             new Request(HELP_PANEL, m -> new HelpPanelEvent()),
             new Request(GET_HELP_URL, m -> new HelpParametersEvent()),
             new Request(CLOSE_SCENE, m -> new CloseSceneEvent(m.getString("sceneName"))),
@@ -73,12 +73,6 @@ public class MessageHandler implements Handler<String> {
         Logger.warn("[MessageHandler] Unknown platform message ignored: " + message);
     }
 
-    /**
-     * The platform sends FOR_FUN as "FUN", like PlatformMessenger; other modes by name.
-     */
-    private static GameMode mode(String value) {
-        return "FUN".equals(value) ? GameMode.FOR_FUN : GameMode.parse(value, GameMode.DEMO);
-    }
 
     /**
      * Fires, on the global event bus, the event built from the message values.

@@ -7,10 +7,6 @@ public class ProgressBar extends Widget {
 
     private float progress;
 
-    public float getProgress() {
-        return progress;
-    }
-
     public void setProgress(float progress) {
         this.progress = progress;
     }
