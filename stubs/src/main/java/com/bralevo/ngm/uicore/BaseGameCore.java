@@ -73,9 +73,9 @@ public abstract class BaseGameCore {
     public void onExit() {
     }
 
-    // A resource on the classpath, else a file.
+    // A resource on the classpath (a leading slash names the resource root), else a file.
     static String read(String path) throws IOException {
-        try (InputStream in = BaseGameCore.class.getClassLoader().getResourceAsStream(path)) {
+        try (InputStream in = BaseGameCore.class.getClassLoader().getResourceAsStream(path.replaceFirst("^/", ""))) {
             if (in != null) {
                 return new String(in.readAllBytes(), StandardCharsets.UTF_8);
             }

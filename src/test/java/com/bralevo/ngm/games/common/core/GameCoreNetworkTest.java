@@ -56,14 +56,16 @@ public class GameCoreNetworkTest {
 
     @Test
     public void aDisconnectBlocksAndPausesOnceAndTheReloginUndoesIt() {
-        game = GameFixture.start("casino.json", "real=true", "username=bob");
+        game = new GameFixture("game.jmp", GameFixture.example("platform.json"),
+                JMM.parse("{\"dropConnection\": [\"SubscribeJackpotUpdatesRequest\"]}"), "real=true", "username=bob");
         record(DisconnectEvent.class);
         record(ReconnectEvent.class);
-        Network.disconnect();
-        Network.disconnect();
-        assertEquals("[DisconnectEvent]", seen.toString());
+        game.core.start();
+        game.advance(100);
         assertTrue(blocked());
         assertTrue(Project.isPaused());
+        Network.disconnect();
+        assertEquals("[DisconnectEvent]", seen.toString());
 
         relogin();
         assertEquals("[DisconnectEvent, ReconnectEvent]", seen.toString());
@@ -77,10 +79,8 @@ public class GameCoreNetworkTest {
     @Test
     public void aDisconnectDuringTheFirstLoginStopsTheTimeoutAndForbidsARelogin() {
         game = new GameFixture("game.jmp", GameFixture.example("platform.json"),
-                JMM.parse("{\"unanswered\": [\"GameLoginRequest\"]}"), "real=true", "username=bob");
+                JMM.parse("{\"dropConnection\": [\"GameLoginRequest\"]}"), "real=true", "username=bob");
         game.core.start();
-        game.advance(100);
-        Network.disconnect();
         game.advance(16000);
         assertTrue(game.sent("OGWTimeoutNotification").isEmpty());
 

@@ -43,10 +43,11 @@ import java.util.function.Function;
 
 /*
  * State keys (all optional): brokenGames [codes], reserveError, coinSizes [ints], minBet, maxBet, loginError
- * (refused until another session is closed), closeError, singleSessionBrokenGame (code the closed session left
+ * (true: refused until another session is closed; a number: that many logins refused), closeError, singleSessionBrokenGame (code the closed session left
  * unfinished), brokenData (sent after the login of a reserved game, through the brokenData reader), jackpots
  * {gameCode: [{coinSize, jackpot}]}, marvelJackpotGame {reelInfo, startTime, totalWin, winningLevel} (announced once,
- * after a jackpot subscription), unanswered [request class simple names].
+ * after a jackpot subscription), unanswered [request class simple names], dropConnection [request class simple
+ * names on which the link drops].
  */
 public class CasinoServer implements IOfflineServer {
 
@@ -55,11 +56,16 @@ public class CasinoServer implements IOfflineServer {
     private boolean otherSessionClosed;
     private String reservedGame;
     private boolean marvelAnnounced;
+    private int logins;
 
     // brokenData turns the state's "brokenData" into the game's broken-data message (null: none is ever sent).
     public CasinoServer(JMObject<JMNode> state, Function<JMNode, ? extends ResponseMessage> brokenData) {
         this.state = state;
         this.brokenData = brokenData;
+    }
+
+    public boolean dropsConnection(Message request) {
+        return strings(state.get("dropConnection")).contains(request.getClass().getSimpleName());
     }
 
     @Override
@@ -103,7 +109,9 @@ public class CasinoServer implements IOfflineServer {
     }
 
     private void login(String gameCode, Handler<ResponseMessage> reply) {
-        if (state.getBoolean("loginError") && !otherSessionClosed) {
+        String error = state.getString("loginError", "false");
+        logins++;
+        if ("true".equals(error) ? !otherSessionClosed : error.matches("\\d+") && logins <= Integer.parseInt(error)) {
             reply.handle(new GameLoginErrorResponse());
             return;
         }

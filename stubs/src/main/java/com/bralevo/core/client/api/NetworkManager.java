@@ -80,10 +80,16 @@ public class NetworkManager implements INetworkManager {
     }
 
     // The offline server answers at once; online answers arrive on a later engine update (Project.runLater), like
-    // network traffic, and nothing is sent while disconnected.
+    // network traffic, and nothing is sent while disconnected. A request on which the casino state drops the link is
+    // lost: the link drops on the next update and is back on the one after, re-established by the platform.
     private void send(Message request) {
         if (offline) {
             offlineServer.send(request, this::receive);
+        } else if (state == IConnector.State.CONNECTED && online.dropsConnection(request)) {
+            Project.runLater(() -> {
+                disconnect();
+                Project.runLater(this::connect);
+            });
         } else if (state == IConnector.State.CONNECTED) {
             online.send(request, message -> Project.runLater(() -> receive(message)));
         }

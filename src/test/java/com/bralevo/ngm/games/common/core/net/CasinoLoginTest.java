@@ -1,7 +1,5 @@
 package com.bralevo.ngm.games.common.core.net;
 
-import com.bralevo.casino.common.types.game.notification.CloseSingleInstanceInfo;
-import com.bralevo.casino.gateway.game.messages.CloseSingleInstanceResponse;
 import com.bralevo.core.client.api.NetworkManager;
 import com.bralevo.ngm.games.common.core.context.GameContext;
 import com.bralevo.ngm.games.common.core.context.Network;
@@ -95,11 +93,8 @@ public class CasinoLoginTest {
         assertTrue(loggedIn(game));
         assertFalse(((IModeGameState) GameContext.state()).getModeStack().size() == 0);
 
-        // the close is answered but the server still refuses the second login
-        game = startOn("game.jmp", "{'loginError': true, 'unanswered': ['CloseSingleInstanceRequest']}", "real=true", "username=bob");
-        assertTrue(game.sent("IGameLoggedInRequest").isEmpty());
-        ((NetworkManager) Network.getManager()).receive(new CloseSingleInstanceResponse(new CloseSingleInstanceInfo(null)));
-        game.advance(100);
+        // the other session is closed but the server still refuses the second login
+        game = startOn("game.jmp", "{'loginError': 2}", "real=true", "username=bob");
         assertFalse(loggedIn(game));
 
         game = startOn("game.jmp", "{'loginError': true, 'closeError': true}", "real=true", "username=bob");

@@ -33,6 +33,7 @@ public class ConfigurationParser {
         config.setGroupSeparator(cfg.getString(Key.GROUP_SEPARATOR));
         config.setSignPrefix(cfg.getBoolean(Key.SIGN_PREFIX, true));
         config.setKeepZeroDecimalNumber(cfg.getBoolean(Key.KEEP_ZERO_DECIMAL_NUMBER));
+        config.setAllowDebug(cfg.getBoolean(Key.ALLOW_DEBUG));
         config.setGameCode(cfg.getString(Key.GAME_CODE));
         config.setGameVersion(cfg.getString(Key.GAME_VERSION));
         config.setSettingsEnabled(cfg.getBoolean(Key.SETTINGS_ENABLED));

@@ -455,6 +455,7 @@ public class GameConfiguration {
         String GROUP_SEPARATOR = "group_separator";
         String SIGN_PREFIX = "sign_prefix";
         String KEEP_ZERO_DECIMAL_NUMBER = "keep_zero_decimal_number";
+        String ALLOW_DEBUG = "allow_debug";
 
         String GAME_CODE = "game_code";
         String GAME_VERSION = "game_version";

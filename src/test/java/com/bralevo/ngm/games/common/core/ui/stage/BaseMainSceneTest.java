@@ -9,14 +9,12 @@ import com.bralevo.ngm.games.common.core.context.Network;
 import com.bralevo.ngm.games.common.core.events.GameResetEvent;
 import com.bralevo.ngm.games.common.core.events.InsufficientBalanceEvent;
 import com.bralevo.ngm.games.common.core.events.UpdateBalanceEvent;
-import com.bralevo.ngm.games.common.core.game.CommonGameCore;
 import com.bralevo.ngm.games.common.core.game.GameFixture;
 import com.bralevo.ngm.games.common.core.game.MainScene;
 import com.bralevo.ngm.games.common.core.model.config.GameConfiguration;
 import com.bralevo.ngm.games.common.core.ui.debug.CheatSection;
 import com.bralevo.ngm.games.common.core.ui.debug.GameDebug;
 import com.bralevo.ngm.messenger.api.ParentPlatform;
-import com.bralevo.ngm.uicore.platform.GameClient;
 import com.bralevo.ngm.uicore.project.Events;
 import com.bralevo.ngm.uicore.project.JMM;
 import com.bralevo.ngm.uicore.project.Project;
@@ -34,7 +32,6 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Map;
 
 import static org.junit.Assert.*;
 
@@ -252,17 +249,12 @@ public class BaseMainSceneTest {
     }
 
     @Test
-    public void debugCheatsAreParsedAndAppliedByMode() {
-        ParentPlatform platform = new ParentPlatform(GameFixture.example("platform.json"), request -> { });
-        new CommonGameCore(new GameClient(Map.of("debug", "true"), platform, GameFixture.example("casino.json")), "game.jmp") {
-            @Override
-            protected GameConfiguration parseGameConfig(JMObject<JMNode> cfg) {
-                GameConfiguration config = super.parseGameConfig(cfg);
-                config.setAllowDebug(true);
-                return config;
-            }
-        }.start();
-        Project.update(16);
+    public void debugCheatsAreParsedAndAppliedByMode() throws Exception {
+        start("casino.json", "{\"allow_debug\": false}", "debug=true");
+        assertTrue(Stage.overlays().isEmpty());
+        GameFixture.start("casino.json");
+        assertTrue(Stage.overlays().isEmpty());
+        ParentPlatform platform = GameFixture.start("casino.json", "debug=true").platform;
         MainScene main = main();
         assertTrue(Stage.overlays().contains(GameDebug.getInstance()) && main.cheats.isVisible());
         Stage.show(new Scene<>());
