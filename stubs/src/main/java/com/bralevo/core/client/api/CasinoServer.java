@@ -43,11 +43,11 @@ import java.util.function.Function;
 
 /*
  * State keys (all optional): brokenGames [codes], reserveError, coinSizes [ints], minBet, maxBet, loginError
- * (true: refused until another session is closed; a number: that many logins refused), closeError, singleSessionBrokenGame (code the closed session left
- * unfinished), brokenData (sent after the login of a reserved game, through the brokenData reader), jackpots
- * {gameCode: [{coinSize, jackpot}]}, marvelJackpotGame {reelInfo, startTime, totalWin, winningLevel} (announced once,
- * after a jackpot subscription), unanswered [request class simple names], dropConnection [request class simple
- * names on which the link drops].
+ * (true: refused until another session is closed; a number: that many logins refused), closeError,
+ * singleSessionBrokenGame (code the closed session left unfinished), brokenData (sent after the login of a reserved
+ * game, through the brokenData reader), jackpots {gameCode: [{coinSize, jackpot}]}, marvelJackpotGame {reelInfo,
+ * startTime, totalWin, winningLevel} (announced once, after a jackpot subscription), unanswered [request class simple
+ * names], dropConnection [request class simple names on which the link drops].
  */
 public class CasinoServer implements IOfflineServer {
 
@@ -65,12 +65,16 @@ public class CasinoServer implements IOfflineServer {
     }
 
     public boolean dropsConnection(Message request) {
-        return strings(state.get("dropConnection")).contains(request.getClass().getSimpleName());
+        return listed("dropConnection", request);
+    }
+
+    private boolean listed(String key, Message request) {
+        return strings(state.get(key)).contains(request.getClass().getSimpleName());
     }
 
     @Override
     public void send(Message request, Handler<ResponseMessage> reply) {
-        if (strings(state.get("unanswered")).contains(request.getClass().getSimpleName())) {
+        if (listed("unanswered", request)) {
             return;
         }
         if (request instanceof BrokenGamesListRequest) {
