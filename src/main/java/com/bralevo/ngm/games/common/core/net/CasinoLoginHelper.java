@@ -226,6 +226,7 @@ public abstract class CasinoLoginHelper<T extends ResponseMessage> implements IL
                         @Override
                         public void onEvent(ReserveBrokenGamesResponse resp) {
                             timeout.stop();
+                            networkManager.clearMessageHandlers(ReserveBrokenGamesErrorResponse.class);
                             // The data handler is registered only for CASINO servers. Other server
                             // types proceed without broken data.
                             if (config.getServerType() == GameConfiguration.ServerType.CASINO) {
@@ -239,6 +240,7 @@ public abstract class CasinoLoginHelper<T extends ResponseMessage> implements IL
                         @Override
                         public void onEvent(ReserveBrokenGamesErrorResponse responseMessage) {
                             timeout.stop();
+                            networkManager.clearMessageHandlers(ReserveBrokenGamesResponse.class);
                             // If the reservation fails, login continues as a normal, non-broken
                             // game, and the platform is notified of the error.
                             userContext.getGameData().setBroken(false);

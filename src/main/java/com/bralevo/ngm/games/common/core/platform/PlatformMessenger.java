@@ -23,6 +23,7 @@ import com.bralevo.utils.concurrent.Callback;
 import com.bralevo.utils.concurrent.Handler;
 import com.bralevo.utils.log.Logger;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -521,9 +522,9 @@ public class PlatformMessenger {
     }
 
     public void sendLoadingProgress(float progress) {
-        String progressText = String.valueOf(progress);
-        // Keeps at most five characters of the float text. For example, 0.123456 becomes 0.123,
-        // and 1.0E-5 becomes "1.0E-", which is not a valid number.
+        String progressText = new BigDecimal(String.valueOf(progress)).toPlainString();
+        // Keeps at most five characters of the plain float text. For example, 0.123456 becomes
+        // 0.123, and 1.0E-5 (0.000010) becomes 0.000.
         if (progressText.length() > 5) {
             progressText = progressText.substring(0, 5);
         }

@@ -40,15 +40,17 @@ public class CustomMessageBox implements IMessageBox {
 
     /**
      * Shared by the close button, a click on the panel and the auto-hide timer; the timer path
-     * passes a null event. The callback is cleared after running so it fires once per show.
+     * passes a null event. The callback is cleared before running so it fires once per show,
+     * and a callback that shows the box again keeps the new callback.
      */
     protected Handler<ClickEvent> closeHandler = new Handler<ClickEvent>() {
         @Override
         public void handle(ClickEvent clickEvent) {
             hide();
             if (callback != null) {
-                callback.run();
+                Runnable shownCallback = callback;
                 callback = null;
+                shownCallback.run();
             }
         }
     };

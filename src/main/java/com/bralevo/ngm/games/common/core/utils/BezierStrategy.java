@@ -13,10 +13,10 @@ import java.util.Map;
 public class BezierStrategy extends LinearStrategy {
 
     /**
-     * Static and shared by all instances, keyed by the point pair only, so two strategies with
-     * different coefficients reuse whichever control point was cached first.
+     * Kept per instance and keyed by the point pair, so each strategy caches the control points of
+     * its own coefficient.
      */
-    private static Map<BezierPoints, IPoint2D> BEZIER_CACHE = new HashMap<BezierPoints, IPoint2D>();
+    private Map<BezierPoints, IPoint2D> BEZIER_CACHE = new HashMap<BezierPoints, IPoint2D>();
     private float coefficient;
 
     public BezierStrategy(float coef) {

@@ -67,9 +67,10 @@ public class JmmNamesBuilder {
 
 
     /**
-     * Appends to fullJmmNamesList without clearing it, so each call adds the names again.
+     * Builds fullJmmNamesList anew on each call.
      */
     public String[] getJmmNames() {
+        fullJmmNamesList.clear();
         fullJmmNamesList.addAll(baseJmmNames);
         addSpecificDeviceJmms();
         addSpecificOsJmms();

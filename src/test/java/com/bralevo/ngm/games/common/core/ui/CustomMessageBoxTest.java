@@ -66,6 +66,16 @@ public class CustomMessageBoxTest {
     }
 
     @Test
+    public void aCallbackThatShowsTheNextMessageKeepsItsCallback() {
+        box.show(group, () -> box.show(group, callback));
+        view.mbCloseButton().click();
+        assertTrue(box.isVisible());
+        view.mbCloseButton().click();
+        assertFalse(box.isVisible());
+        assertEquals(1, runs[0]);
+    }
+
+    @Test
     public void closesAfterTheDelayWithAFadeUnlessHiddenOrReset() {
         box.show(group, callback, false, false, 1000);
         game.advance(1250);

@@ -34,6 +34,11 @@ public class AgeOfGodsLoadingScene extends LoadingScene<AoGLoadingView> {
     @Override
     public void show(Scene scene) {
 
+        // A countdown still running from an earlier show is stopped, so it no longer signals.
+        if (timerHandle != null) {
+            timerHandle.cancel();
+        }
+
         final MarvelData ageOfGodsData = (MarvelData) ((IModeGameState) GameContext.state()).getModeStack().peek();
 
         // The handler waits for two runs: one when the countdown ends (or straight away if there

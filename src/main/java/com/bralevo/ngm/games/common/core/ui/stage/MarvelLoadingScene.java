@@ -30,6 +30,11 @@ public class MarvelLoadingScene extends BaseLoadingScene<MarvelLoadingView> {
     @Override
     public void show(final Scene from) {
 
+        // A countdown still running from an earlier show is stopped, so it no longer signals.
+        if (timerHandle != null) {
+            timerHandle.cancel();
+        }
+
         // This cast requires the current state to be a mode state whose top entry is MarvelData.
         final MarvelData marvelData = (MarvelData)((IModeGameState)GameContext.state()).getModeStack().peek();
 

@@ -123,7 +123,7 @@ public class MarvelScene extends Scene<MarvelView> {
         widget.setOpacity(1);
 
         // Buttons stay disabled for 1500 ms while the match-3 banner is shown. The countdown only
-        // starts once its fade animation ends.
+        // starts once its fade animation ends, and not at all if the win was picked during it.
         timerHanler = Project.runAfter(MATCH_3_SYM_TIME, new Runnable() {
             @Override
             public void run() {
@@ -134,7 +134,9 @@ public class MarvelScene extends Scene<MarvelView> {
                     @Override
                     public void onEnd() {
                         widget.setVisible(false);
-                        startCounting();
+                        if (winInfo.get(marvelData.getGameInfo().getWinningLevel()) < WIN_COUNT) {
+                            startCounting();
+                        }
                     }
                 });
             }
@@ -199,9 +201,12 @@ public class MarvelScene extends Scene<MarvelView> {
 
             // Reaching three picks of one level ends the round. Because of the swap above, only
             // the winning level can get here. The countdown is stopped so it cannot pick on its
-            // own, and the win panel waits for the button sound to finish.
+            // own (it has not started yet when the win is picked during the match-3 fade), and
+            // the win panel waits for the button sound to finish.
             if (currentCounter >= WIN_COUNT) {
-                tickTimerHanler.cancel();
+                if (tickTimerHanler != null) {
+                    tickTimerHanler.cancel();
+                }
                 Widgets.setDisabled(true, powerButtons);
                 showAllSymbols();
                 timerHanler = Project.runAfter(marvelButtonSound.getDuration(), new Runnable() {

@@ -127,9 +127,10 @@ public class SelectTable extends Pane {
     protected void updateScrollPos() {
         if (scrollBar != null) {
             // Scrolled fraction; e.g. content 1000, view 400, content.y -300 give 0.5. When
-            // content is no taller than the view the divisor is zero or negative, and setSliderPos
-            // clamps the result.
-            scrollBar.setSliderPos(-content.y() / (content.height() - height()));
+            // content is shorter than the view the divisor is negative and setSliderPos clamps the
+            // result; content as tall as the view has nothing to scroll and gives 0.
+            float overflow = content.height() - height();
+            scrollBar.setSliderPos(overflow == 0 ? 0 : -content.y() / overflow);
         }
     }
 
@@ -175,6 +176,7 @@ public class SelectTable extends Pane {
 
             if (ratio > 0) {
                 content.setAspectRatio(1 / ratio);
+                content.setVisible(true);
             } else {
                 // With no row ratio the content height cannot be worked out, so it is hidden.
                 content.setVisible(false);

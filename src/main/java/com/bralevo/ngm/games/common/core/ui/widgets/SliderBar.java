@@ -31,7 +31,7 @@ public class SliderBar extends ReversePanel {
     protected List<Integer> values = new ArrayList<Integer>();
     protected Slice slice;
     protected float sliceWidth;
-    protected Insets ins;
+    protected Insets ins = new Insets(0, 0, 0, 0);
 
     @SuppressWarnings("unchecked")
     @Override
@@ -131,8 +131,8 @@ public class SliderBar extends ReversePanel {
         // Insets are percentages of the slider size; paddings is the part of the slider that
         // overhangs the track.
         float paddings = slider.width() - insX(ins.width());
-        // Distance between stops; needs at least two values, or it divides by zero.
-        float step = (width() - paddings) / (values.size() - 1);
+        // Distance between stops; a single value has none and stays at the start.
+        float step = values.size() > 1 ? (width() - paddings) / (values.size() - 1) : 0;
         float sx =  getIndex() * step - insX(ins.left());
         float sy = height() / 2 - (slider.height() - insY(ins.height())) / 2 - insY(ins.top());
         slider.posProperty().set(sx, sy);

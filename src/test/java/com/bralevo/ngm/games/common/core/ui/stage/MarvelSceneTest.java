@@ -100,6 +100,16 @@ public class MarvelSceneTest {
     }
 
     @Test
+    public void aWinPickedDuringTheMatch3FadeStartsNoCountdown() {
+        MarvelView view = round("[1, 2, 3, 4, 2, 1, 3, 4, 2, 1, 3, 4]");
+        game.advance(1600);
+        pick(view, 1, 4, 8);
+        assertTrue(view.jackpotWinPanel().isVisible());
+        game.advance(31000);
+        assertEquals("30", view.marvelTimer().getText());
+    }
+
+    @Test
     public void theGamePicksOnceASecondWhenTheTimeRunsOut() {
         MarvelView view = round("[1, 2, 3, 4, 2, 1, 3, 4, 2, 1, 3, 4]");
         game.advance(1800 + 29000);

@@ -83,6 +83,8 @@ public class WidgetsTest {
         assertEquals(1, counted.getIndex());
         assertThrows(IllegalArgumentException.class, () -> counted.setIndex(2));
         assertEquals(asList(5, 7), ((SliderBar) build(json.replace("'min'", "'values':[5,7],'x'"))).getValues());
+        // without insets the slider sits wholly on the track: stops (190 - 20) / 3 apart
+        assertEquals(56.67f, ((SliderBar) build(json.replace(",'slider-insets':'0, 25'", ""))).slider.getLayoutX(), 0.01);
     }
 
     @Test
@@ -127,6 +129,9 @@ public class WidgetsTest {
         assertTrue(table.subscribedToInteractions);
         table.setVisible(false);
         assertFalse(table.subscribedToInteractions);
+        table.setData(asList());
+        table.setData(asList(asList("e")));
+        assertTrue(table.content.isVisible());
 
         SelectTable plain = build("{'type':'select-table','content':{},'row':{},'cell':{'type':'label'}}");
         plain.setData(asList(asList("x")));
