@@ -224,8 +224,8 @@ public abstract class AbstractGameCore<T extends ResponseMessage> extends BaseGa
             private void addDeviceSpecificJmms(JMObject<JMNode> module, String key) {
                 JMArray<JMNode> jmms = module.get("jmms");
                 // A missing key gives an empty list, so nothing is added.
-                List<String> phoneJmms = JMM.stringCollection(module.get(key), new ArrayList<String>());
-                for (String jmm : phoneJmms) {
+                List<String> keyJmms = JMM.stringCollection(module.get(key), new ArrayList<String>());
+                for (String jmm : keyJmms) {
                     jmms.add(jmm);
                 }
             }

@@ -57,8 +57,8 @@ public class Network {
     return getManager().getState();
   }
 
-  public static <T extends ResponseMessage> void registerEventHandler(IEventHandler<T> tiEventHandler, Class<T> tClass) {
-    getManager().registerEventHandler(tiEventHandler, tClass);
+  public static <T extends ResponseMessage> void registerEventHandler(IEventHandler<T> eventHandler, Class<T> tClass) {
+    getManager().registerEventHandler(eventHandler, tClass);
   }
 
   /**
@@ -72,12 +72,12 @@ public class Network {
     return getManager().isOffline();
   }
 
-  public static void setOffline(boolean b) {
-    getManager().setOffline(b);
+  public static void setOffline(boolean offline) {
+    getManager().setOffline(offline);
   }
 
-  public static void setOfflineServer(IOfflineServer iOfflineServer) {
-    getManager().setOfflineServer(iOfflineServer);
+  public static void setOfflineServer(IOfflineServer offlineServer) {
+    getManager().setOfflineServer(offlineServer);
   }
 
   /**

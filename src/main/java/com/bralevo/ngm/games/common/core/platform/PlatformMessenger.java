@@ -84,8 +84,8 @@ public class PlatformMessenger {
         sendRequest("parent", "{\"classifier\":\"IBalanceRequest\"}", new IMessageCallback<String>() {
             @Override
             public void done(String response) {
-                JMObject<JMNode> requestObject = JMM.parse(response);
-                callback.handle(Math.round(100 * requestObject.getDouble("amount")));
+                JMObject<JMNode> responseObject = JMM.parse(response);
+                callback.handle(Math.round(100 * responseObject.getDouble("amount")));
             }
         });
     }

@@ -16,7 +16,7 @@ public class BezierStrategy extends LinearStrategy {
      * Kept per instance and keyed by the point pair, so each strategy caches the control points of
      * its own coefficient.
      */
-    private Map<BezierPoints, IPoint2D> BEZIER_CACHE = new HashMap<BezierPoints, IPoint2D>();
+    private Map<BezierPoints, IPoint2D> bezierCache = new HashMap<BezierPoints, IPoint2D>();
     private float coefficient;
 
     public BezierStrategy(float coef) {
@@ -52,7 +52,7 @@ public class BezierStrategy extends LinearStrategy {
 
         if (from.x() != to.x() && coefficient != 0f) {
             BezierPoints bezier = new BezierPoints(from, to);
-            p = BEZIER_CACHE.get(bezier);
+            p = bezierCache.get(bezier);
             if (p == null) {
                 // (x, y) is the segment direction rotated by 90 degrees, with the same length as
                 // the segment.
@@ -80,7 +80,7 @@ public class BezierStrategy extends LinearStrategy {
 
                 p = new Point2D(x, y);
 
-                BEZIER_CACHE.put(bezier, p);
+                bezierCache.put(bezier, p);
             }
         }
         return p;

@@ -75,14 +75,14 @@ public class JmmNamesBuilder {
         addSpecificDeviceJmms();
         addSpecificOsJmms();
         // Localization runs on everything gathered so far, including device and OS variants.
-        addlocalizedJmms();
+        addLocalizedJmms();
         // Config names go to the front of the list, ahead of all others.
         addConfigJmms();
 
         return fullJmmNamesList.toArray(new String[fullJmmNamesList.size()]);
     }
 
-    private void addlocalizedJmms() {
+    private void addLocalizedJmms() {
         Logger.info("Localization: ["
                 + (language == null ? "default" : language)
                 + "]; Brand: ["
@@ -121,11 +121,10 @@ public class JmmNamesBuilder {
         }
     }
 
-    private String addSpecificPostfix(String baseJmmName, String devicePostfix) {
-        String specificDeviceName = baseJmmName;
+    private String addSpecificPostfix(String baseJmmName, String postfix) {
         // Inserts the postfix before the last dot: "ui/main.jmm" with "phone" becomes
         // "ui/main_phone.jmm". Names with no dot are returned unchanged.
-        return specificDeviceName.replaceAll("\\.(?=[^\\.]*$)", "_" + devicePostfix + ".");
+        return baseJmmName.replaceAll("\\.(?=[^\\.]*$)", "_" + postfix + ".");
     }
 
     private void addConfigJmms() {

@@ -73,8 +73,8 @@ public class ConfigurationParser {
         if (cfg.contains(Key.TUTORIAL_PAGES)) {
             config.setTutorialPages(parseTutorialPages(cfg.get(Key.TUTORIAL_PAGES)));
         }
-        config.setGameLoginMessageId(optInt(cfg, Key.GAME_LOGIN_MGS_ID));
-        config.setGameLogoutMessageId(optInt(cfg, Key.GAME_LOGOUT_MGS_ID));
+        config.setGameLoginMessageId(optInt(cfg, Key.GAME_LOGIN_MSG_ID));
+        config.setGameLogoutMessageId(optInt(cfg, Key.GAME_LOGOUT_MSG_ID));
         config.setShowPlatformPanel(cfg.getBoolean(Key.SHOW_PLATFORM_PANEL));
         return config;
     }

@@ -525,8 +525,8 @@ public class GameConfiguration {
         String TUTORIAL_PAGE_ID = "id";
         String TUTORIAL_WIDTH = "tutorial_width";
         String TUTORIAL_HEIGHT = "tutorial_height";
-        String GAME_LOGIN_MGS_ID = "game_login_msg_id";
-        String GAME_LOGOUT_MGS_ID = "game_logout_msg_id";
+        String GAME_LOGIN_MSG_ID = "game_login_msg_id";
+        String GAME_LOGOUT_MSG_ID = "game_logout_msg_id";
         String SHOW_PLATFORM_PANEL = "show_platform_panel";
     }
 }

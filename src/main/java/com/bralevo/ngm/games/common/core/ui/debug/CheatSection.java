@@ -139,9 +139,9 @@ public class CheatSection extends DebugScene.Section {
 
     public void handleCheats(List<String> cheats) {
         // A null handler for the current mode makes the call do nothing.
-        Handler<List<String>> addHandler = this.addOnly ? this.addHandler : this.fireHandler;
-        if (addHandler != null) {
-            addHandler.handle(cheats);
+        Handler<List<String>> handler = this.addOnly ? this.addHandler : this.fireHandler;
+        if (handler != null) {
+            handler.handle(cheats);
         }
     }
 

@@ -284,10 +284,10 @@ public class AgeOfGodsScene extends Scene<AgeOfGodsView> {
      * is found, nothing changes.
      */
     protected void changeReelInfo(int aimIndex) {
-        int winIndex = symbolsData.get(aimIndex);
+        int aimSymbol = symbolsData.get(aimIndex);
         for (int i = 0; i < symbolsData.size(); i++) {
             if (symbolsData.get(i).intValue() == ageOfGodsData.getGameInfo().getWinningLevel().intValue()) {
-                symbolsData.set(i, winIndex);
+                symbolsData.set(i, aimSymbol);
                 symbolsData.set(aimIndex, ageOfGodsData.getGameInfo().getWinningLevel());
                 break;
             }

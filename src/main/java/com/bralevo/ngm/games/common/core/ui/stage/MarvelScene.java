@@ -43,14 +43,14 @@ public class MarvelScene extends Scene<MarvelView> {
 
     protected List<Widget> powerButtons;
 
-    protected Timer.Handle tickTimerHanler;
+    protected Timer.Handle tickTimerHandler;
 
     protected List<Integer> symbolsData;
     protected Map<Integer, Integer> winInfo = new HashMap<Integer, Integer>();
     protected List<Sprite> winAnimations = new ArrayList<Sprite>();
 
     protected int timeLeft;
-    protected Timer.Handle timerHanler;
+    protected Timer.Handle timerHandler;
 
     protected List<HandlerRegistration> hRegs = new ArrayList<HandlerRegistration>();
 
@@ -124,7 +124,7 @@ public class MarvelScene extends Scene<MarvelView> {
 
         // Buttons stay disabled for 1500 ms while the match-3 banner is shown. The countdown only
         // starts once its fade animation ends, and not at all if the win was picked during it.
-        timerHanler = Project.runAfter(MATCH_3_SYM_TIME, new Runnable() {
+        timerHandler = Project.runAfter(MATCH_3_SYM_TIME, new Runnable() {
             @Override
             public void run() {
                 Widgets.setDisabled(false, powerButtons);
@@ -204,12 +204,12 @@ public class MarvelScene extends Scene<MarvelView> {
             // own (it has not started yet when the win is picked during the match-3 fade), and
             // the win panel waits for the button sound to finish.
             if (currentCounter >= WIN_COUNT) {
-                if (tickTimerHanler != null) {
-                    tickTimerHanler.cancel();
+                if (tickTimerHandler != null) {
+                    tickTimerHandler.cancel();
                 }
                 Widgets.setDisabled(true, powerButtons);
                 showAllSymbols();
-                timerHanler = Project.runAfter(marvelButtonSound.getDuration(), new Runnable() {
+                timerHandler = Project.runAfter(marvelButtonSound.getDuration(), new Runnable() {
                     @Override
                     public void run() {
                         showWinPanel();
@@ -284,10 +284,10 @@ public class MarvelScene extends Scene<MarvelView> {
 
     // swaps the first winning-level symbol with the one at aimIndex
     protected void changeReelInfo(int aimIndex) {
-        int winIndex = symbolsData.get(aimIndex);
+        int aimSymbol = symbolsData.get(aimIndex);
         for (int i = 0; i < symbolsData.size(); i++) {
             if (symbolsData.get(i).intValue() == marvelData.getGameInfo().getWinningLevel().intValue()) {
-                symbolsData.set(i, winIndex);
+                symbolsData.set(i, aimSymbol);
                 symbolsData.set(aimIndex, marvelData.getGameInfo().getWinningLevel());
                 break;
             }
@@ -297,13 +297,13 @@ public class MarvelScene extends Scene<MarvelView> {
     protected void startCounting() {
         // The timer ticks once a second from 30. The timer sound plays on ticks 29 down to 1. At 0
         // the input is locked and picks are made for the player.
-        tickTimerHanler = Project.runEvery(1000, new Runnable() {
+        tickTimerHandler = Project.runEvery(1000, new Runnable() {
             @Override
             public void run() {
                 timeLeft--;
                 updateTimeLeft();
                 if (timeLeft <= 0) {
-                    tickTimerHanler.cancel();
+                    tickTimerHandler.cancel();
                     Widgets.setDisabled(true, powerButtons);
                     selectForUser();
                 } else {
@@ -315,14 +315,14 @@ public class MarvelScene extends Scene<MarvelView> {
 
     /**
      * An automatic pick is made every second until the winning level has three picks. The handle
-     * goes into tickTimerHanler so destroy can cancel the chain. A pick that completes the win
+     * goes into tickTimerHandler so destroy can cancel the chain. A pick that completes the win
      * cancels the handle itself before the next pick is scheduled.
      */
     protected void selectForUser() {
         selectSymbol(getRandomSymbolIndex());
 
         if (winInfo.get(marvelData.getGameInfo().getWinningLevel()) < WIN_COUNT) {
-            tickTimerHanler = Project.runAfter(1000, new Runnable() {
+            tickTimerHandler = Project.runAfter(1000, new Runnable() {
                 @Override
                 public void run() {
                     selectForUser();
@@ -432,11 +432,11 @@ public class MarvelScene extends Scene<MarvelView> {
     public void destroy() {
         super.destroy();
         // Either handle may still be null if the round was skipped or never reached counting.
-        if (timerHanler != null) {
-            timerHanler.cancel();
+        if (timerHandler != null) {
+            timerHandler.cancel();
         }
-        if (tickTimerHanler != null) {
-            tickTimerHanler.cancel();
+        if (tickTimerHandler != null) {
+            tickTimerHandler.cancel();
         }
         for (HandlerRegistration reg : hRegs) {
             reg.removeHandler();
