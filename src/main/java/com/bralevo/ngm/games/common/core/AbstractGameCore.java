@@ -581,7 +581,7 @@ public abstract class AbstractGameCore<T extends ResponseMessage> extends BaseGa
         Events.addHandler(SwitchGameModeEvent.class, new Handler<SwitchGameModeEvent>() {
             @Override
             public void handle(SwitchGameModeEvent event) {
-                AbstractGameCore.this.switchGameMode(event.getMode());
+                switchGameMode(event.getMode());
             }
         });
         Events.addHandler(GameLogoutEvent.class, new Handler<GameLogoutEvent>() {
@@ -610,7 +610,7 @@ public abstract class AbstractGameCore<T extends ResponseMessage> extends BaseGa
             @Override
             public void handle(ProgressEvent event) {
                 float progress = event.getPercent();
-                GameContext.cp().sendLoadingProgress(event.getPercent());
+                GameContext.cp().sendLoadingProgress(progress);
                 // Uses >= rather than == so a final value that overshoots 100 still removes the
                 // handler.
                 if (progress >= 100.0F) {
@@ -648,8 +648,8 @@ public abstract class AbstractGameCore<T extends ResponseMessage> extends BaseGa
                 String key = userContext.getGameData().getGameCode() + (user != null ? "_" + user : "") + "_first_load";
                 // The key is written right after this check, so only the first run for that key
                 // sees true. Every later load reads a stored value and gets false.
-                Boolean firstLoad = new Boolean(Resources.storage().getItem(key) == null);
-                Resources.storage().setItem(key, firstLoad.toString());
+                boolean firstLoad = Resources.storage().getItem(key) == null;
+                Resources.storage().setItem(key, String.valueOf(firstLoad));
                 userContext.getGameData().setFirstLoad(firstLoad);
             }
 
@@ -661,7 +661,7 @@ public abstract class AbstractGameCore<T extends ResponseMessage> extends BaseGa
         loginHelper.login(new Callback<T>() {
             @Override
             public void onSuccess(T brokenData) {
-                AbstractGameCore.this.onLogin(brokenData);
+                onLogin(brokenData);
             }
 
             @Override

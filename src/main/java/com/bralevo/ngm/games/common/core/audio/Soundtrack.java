@@ -14,7 +14,7 @@ public class Soundtrack extends Sound.Frame {
   @Override
   public void setup(JMObject<JMNode> cfg) {
     super.setup(cfg);
-    this.end = cfg.getInt("end", Integer.valueOf(getDuration()));
+    this.end = cfg.getInt("end", getDuration());
   }
 
   public int getEndPoint() {

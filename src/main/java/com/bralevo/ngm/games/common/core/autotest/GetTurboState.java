@@ -15,6 +15,6 @@ public class GetTurboState implements TestRequestHandler {
    */
   @Override
   public JMObject<JMNode> handleRequest(JMObject<JMNode> request) {
-      return (JMObject) new JMBasicObject("result", new JMText(String.valueOf(GameContext.settings().isTurbo())));
+      return new JMBasicObject("result", new JMText(String.valueOf(GameContext.settings().isTurbo())));
   }
 }

@@ -25,15 +25,13 @@ public abstract class TextMap {
    */
   public static String format(String key, String...params) {
     String rawString = Resources.getText(key);
-    String resultStr = null;
     // A missing key returns null, never the key itself.
     if (rawString != null) {
       int index = 0;
       for (String param : params) {
         rawString = rawString.replace("{" + (index++) + "}", param);
       }
-      resultStr = rawString;
     }
-    return resultStr;
+    return rawString;
   }
 }

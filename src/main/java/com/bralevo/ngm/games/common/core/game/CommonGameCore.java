@@ -68,6 +68,6 @@ public class CommonGameCore extends AbstractGameCore<BrokenGameData> {
 
     @Override
     protected List<GameStateOriginator<BrokenGameData>> getOriginators() {
-        return Collections.<GameStateOriginator<BrokenGameData>>singletonList(new JackpotRoundOriginator());
+        return Collections.singletonList(new JackpotRoundOriginator());
     }
 }

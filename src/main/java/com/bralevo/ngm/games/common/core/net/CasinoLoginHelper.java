@@ -1,9 +1,6 @@
 package com.bralevo.ngm.games.common.core.net;
 
 import com.bralevo.casino.client.game.proxy.api.IGameService;
-import com.bralevo.casino.common.types.game.notification.CloseSingleInstanceInfo;
-import com.bralevo.casino.common.types.game.response.BrokenGamesListInfo;
-import com.bralevo.casino.common.types.game.response.GameLimitsInfo;
 import com.bralevo.casino.gateway.game.messages.BrokenGamesListRequest;
 import com.bralevo.casino.gateway.game.messages.BrokenGamesListResponse;
 import com.bralevo.casino.gateway.game.messages.CloseSingleInstanceErrorResponse;

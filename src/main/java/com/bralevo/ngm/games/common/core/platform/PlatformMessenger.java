@@ -142,7 +142,7 @@ public class PlatformMessenger {
 
     public void sendGameBusyRequest(boolean busy) {
         sendRequest("parent", "{\"classifier\": \"IGameBusyRequest\", \"isBusy\": "
-                + Boolean.toString(busy) + "}", null);
+                + busy + "}", null);
     }
 
     public void sendSetGameLogoutConfirmRequest() {
@@ -201,14 +201,14 @@ public class PlatformMessenger {
      * 50] becomes [50, 25, 10].
      */
     public List<Integer> parseToArray(JMNode autoplayValues){
-        List<Integer> result = (List<Integer>)  JMM.intCollection(autoplayValues, new ArrayList<Integer>());
+        List<Integer> result = JMM.intCollection(autoplayValues, new ArrayList<Integer>());
         Collections.reverse(result);
         return result;
     }
 
     public void sendGameLoggedInRequest(boolean loggedIn) {
         sendRequest("parent", "{\"classifier\": \"IGameLoggedInRequest\", \"loggedIn\": "
-                + Boolean.toString(loggedIn) + "}", null);
+                + loggedIn + "}", null);
     }
 
     public void sendInfoMessageRequest(String message, IMessageCallback<String> callback) {
@@ -465,15 +465,15 @@ public class PlatformMessenger {
     }
 
     public void sendGameErrorNotification(boolean isFatal) {
-        sendRequest("parent", "{\"classifier\":\"GameErrorNotification\",\"isFatal\":" + String.valueOf(isFatal) + "}", null);
+        sendRequest("parent", "{\"classifier\":\"GameErrorNotification\",\"isFatal\":" + isFatal + "}", null);
     }
 
     public void sendStartFSBRequest(boolean isStatusReady) {
-        sendRequest("parent", "{\"classifier\":\"GameStartFSBRequest\",\"isStatusOk\":" + String.valueOf(isStatusReady) + "}", null);
+        sendRequest("parent", "{\"classifier\":\"GameStartFSBRequest\",\"isStatusOk\":" + isStatusReady + "}", null);
     }
 
     public void sendStopFSBRequest(int remainingSpinsCount) {
-        sendRequest("parent", "{\"classifier\":\"GameStopFSBRequest\",\"freeSpinsCountRemaining\":" + String.valueOf(remainingSpinsCount) + "}", null);
+        sendRequest("parent", "{\"classifier\":\"GameStopFSBRequest\",\"freeSpinsCountRemaining\":" + remainingSpinsCount + "}", null);
     }
 
     public void sendMainHandLayoutRequest(final Callback<MainHandData> callback) {
@@ -617,7 +617,7 @@ public class PlatformMessenger {
                 // Reverses the key format: quotes are stripped and the number is scaled to cents.
                 // For example, "2.5" becomes 250.
                 Integer value = (int) Math.round(Double.parseDouble(key.replaceAll("[\"]","")) * 100);
-                Integer amount = (Integer) object.getInt(key);
+                Integer amount = object.getInt(key);
                 map.put(value, amount);
             }
         } catch (Throwable e) {
@@ -630,7 +630,7 @@ public class PlatformMessenger {
     public void  warningsStateNotification(boolean warningsEnabled) {
         // The flag is inverted because the parent expects "warningsDisabled".
         sendRequest("parent", "{\"classifier\":\"ISetDisableWarningsRequest\",\"warningsDisabled\":"
-                + (String.valueOf(!warningsEnabled)) + "}", null);
+                + !warningsEnabled + "}", null);
     }
 
     public void sendHelpParameters(String url, String params) {

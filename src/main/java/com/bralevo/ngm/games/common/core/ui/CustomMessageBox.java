@@ -103,8 +103,7 @@ public class CustomMessageBox implements IMessageBox {
      * @param widgets - widgets to hide.
      */
     public void addWidgetsToHide(Widget... widgets) {
-        List<? extends Widget> widgetList = Arrays.asList(widgets);
-        addWidgetsToHide(widgetList);
+        addWidgetsToHide(Arrays.asList(widgets));
     }
 
     @Override

@@ -74,7 +74,7 @@ public interface IMessageBox {
     /**
      * Hides the box without running the close callback.
      */
-    public void hide();
+    void hide();
 
     /**
      * Registers show {@link Handler}.

@@ -152,12 +152,10 @@ public class OrientationManager {
 
             if (cfg.contains(CFG_KEY)) {
 
-                // The cast to Enum relies on the single-orientation values being enum constants
-                // whose names match the config keys.
-                Object supportedOrientation = GameContext.config().getSupportedOrientation();
-                String orient;
-                orient = supportedOrientation == GameConfiguration.SupportedOrientation.BOTH ?
-                        Stage.orientation().name().toLowerCase() : ((Enum) supportedOrientation).name().toLowerCase();
+                // The single-orientation values are enum constants whose names match the config keys.
+                GameConfiguration.SupportedOrientation supportedOrientation = GameContext.config().getSupportedOrientation();
+                String orient = supportedOrientation == GameConfiguration.SupportedOrientation.BOTH ?
+                        Stage.orientation().name().toLowerCase() : supportedOrientation.name().toLowerCase();
 
                 JMObject<JMNode> oConf = JMM.toObject(cfg.get(CFG_KEY));
                 JMM.merge(cfg, JMM.toObject(oConf.get(orient)));

@@ -151,7 +151,7 @@ public class ScenesHelper {
                 String msg;
                 // Failed resources are logged by URL where available, then one error notification
                 // is sent for the whole scene.
-                if (f.data() != null && f.data() instanceof LoadableResource) {
+                if (f.data() instanceof LoadableResource) {
                     msg = ((LoadableResource) f.data()).getUrl();
                 } else {
                     msg = f.toString();

@@ -134,14 +134,14 @@ public class AgeOfGodsAnimationHelper {
 
         // Assumes the bar contains a child with id "highlighted"; a missing child gives a
         // NullPointerException when its animation is created.
-        Widget highlighted = (Widget) jpBar.lookup("highlighted");
+        Widget highlighted = jpBar.lookup("highlighted");
         // Group members run together, so splash, highlight and bar scale play at the same time.
         Animation.Group group = new Animation.Group();
-        group.add(showHideAnim((Sprite) jpPoint.lookup("point_splash")));
+        group.add(showHideAnim(jpPoint.lookup("point_splash")));
         group.add(highlighted.getTweenAnimation().createAnimation(highlighted));
         group.add(jackpotBarScale);
         if (isWin) {
-            group.add(showHideAnim((Sprite) jpBar.lookup("bar_splash")));
+            group.add(showHideAnim(jpBar.lookup("bar_splash")));
         }
 
         return group;
@@ -162,7 +162,7 @@ public class AgeOfGodsAnimationHelper {
         for (Pane powerIcon : powerIcons) {
             animationContainer.addChildren(powerIcon);
 
-            ImageRegion highlighted = (ImageRegion) powerIcon.lookup("highlighted");
+            ImageRegion highlighted = powerIcon.lookup("highlighted");
             iconPopupAnim.add(highlighted.getTweenAnimation().createAnimation(highlighted));
             iconPopupAnim.add(powerIcon.getTweenAnimation().createAnimation(powerIcon));
 
@@ -207,7 +207,7 @@ public class AgeOfGodsAnimationHelper {
     }
 
     public void sweepCoinContainer(final Pane toSweep, int times) {
-        Sprite sweep = (Sprite) toSweep.lookup("light_sweep");
+        Sprite sweep = toSweep.lookup("light_sweep");
         // The light sweep plays its sprite animation the given number of times; the helper keeps
         // no handle, so it cannot be stopped here.
         sweep.getSpriteAnimation().createAnimation(sweep, times).start();
@@ -228,14 +228,13 @@ public class AgeOfGodsAnimationHelper {
         Animation.Sequence sequence = new Animation.Sequence();
         // Each element is revealed 120 ms after the previous one; for 3 elements the last starts
         // at 360 ms.
-        final Animation.Sequence finalSequence = sequence;
         for (final Widget element : view.winElements()) {
-            finalSequence.addDelay(120);
+            sequence.addDelay(120);
             final Animation popup = popupAnim.createAnimation(element);
             // Only the message container also starts the front shine; continue skips the plain
             // popup action so it is not started twice.
             if (element.getId() != null && element.getId().equals("aog_win_msg_container")) {
-                finalSequence.addAction(new Runnable() {
+                sequence.addAction(new Runnable() {
                     @Override
                     public void run() {
                         frontWinShine.startSpriteAnimation();
@@ -244,7 +243,7 @@ public class AgeOfGodsAnimationHelper {
                 });
                 continue;
             }
-            finalSequence.addAction(new Runnable() {
+            sequence.addAction(new Runnable() {
                 @Override
                 public void run() {
                     popup.start();

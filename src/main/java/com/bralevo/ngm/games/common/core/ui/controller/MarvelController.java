@@ -66,7 +66,7 @@ public class MarvelController implements IJackpotController {
     protected void init() {
         // Offline mode without show_demo_message needs update_interval plus a "<type>_jackpot" and
         // "<type>_delta" entry for every type, or the timer loop meets a missing value.
-        JMObject<JMNode> cfg = (JMObject<JMNode>) Project.config().get("marvel_jackpot");
+        JMObject<JMNode> cfg = Project.config().get("marvel_jackpot");
         if (cfg != null) {
             if (GameContext.user().isOfflineMode()) {
                 showDemoMessage = cfg.getBoolean("show_demo_message");

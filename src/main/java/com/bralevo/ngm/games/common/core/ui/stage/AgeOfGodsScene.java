@@ -235,13 +235,12 @@ public class AgeOfGodsScene extends Scene<AgeOfGodsView> {
         Pane jpBarPoint = getJackpotBarPoint(selectedPower, points - 1);
         animatedCoin = createCoinSprite(coinContainer.localToScene(Point2D.ZERO));
         jpBar.bringToFront();
-        final boolean isWin = win;
         // The win animation starts only from the completion callback, after the coin reaches the
         // bar.
         animationHelper.animateCoinSelection(animatedCoin, jpBar, jpBarPoint, win, points, new Runnable() {
             @Override
             public void run() {
-                if (isWin) {
+                if (win) {
                     startWinAnimation();
                 }
             }
@@ -316,8 +315,7 @@ public class AgeOfGodsScene extends Scene<AgeOfGodsView> {
      * in selectSymbol guarantees this happens.
      */
     protected void selectForUser() {
-        final int index = getRandomSymbolIndex();
-        selectSymbol(index);
+        selectSymbol(getRandomSymbolIndex());
         if (winInfo.get(ageOfGodsData.getGameInfo().getWinningLevel()) < WIN_COUNT) {
             tickTimerHandler = Project.runAfter(1000, new Runnable() {
                 @Override
@@ -368,7 +366,7 @@ public class AgeOfGodsScene extends Scene<AgeOfGodsView> {
     }
 
     protected Label jackpotWinLabel(MarvelJackpotType type) {
-        return (Label) view().root().lookup("aog_label_" + type.name().toLowerCase());
+        return view().root().lookup("aog_label_" + type.name().toLowerCase());
     }
 
     protected void resetWinInfo() {

@@ -81,9 +81,9 @@ public abstract class BaseMainScene<T extends BaseMainView> extends Scene<T> {
             @Override
             public void changed(ObservableValue<? extends Boolean> observable, Boolean oldVal, Boolean newVal) {
                 if (newVal != null && newVal) {
-                    BaseMainScene.this.pause();
+                    pause();
                 } else {
-                    BaseMainScene.this.resume();
+                    resume();
                 }
             }
         });
@@ -99,12 +99,12 @@ public abstract class BaseMainScene<T extends BaseMainView> extends Scene<T> {
             @Override
             public void handle(List<String> cheat) {
                 GameDebug.getInstance().getDebug().hidePanel();
-                BaseMainScene.this.applyCheats(cheat, true);
+                applyCheats(cheat, true);
             }
         }, new Handler<List<String>>() {
             @Override
             public void handle(List<String> cheat) {
-                BaseMainScene.this.applyCheats(cheat, false);
+                applyCheats(cheat, false);
             }
         });
         // Subclasses add their cheat entries before the section is attached to the debug panel.
@@ -343,7 +343,7 @@ public abstract class BaseMainScene<T extends BaseMainView> extends Scene<T> {
         GameContext.cp().sendSetUiElementsStateRequest(false, false, GameContext.config().isShowPlatformPanel(), true);
         GameContext.cp().sendActiveSceneRequest(sceneName);
 
-        webView = ((BaseMainView) view()).webView();
+        webView = view().webView();
         // SCENE_NAME is kept on the view so closeFrame can name the analytics event when no prefix
         // is passed.
         webView.setProperty("SCENE_NAME", sceneName);

@@ -389,8 +389,7 @@ public class MarvelScene extends Scene<MarvelView> {
         if (type == null) {
             return null;
         } else {
-            String ps = "mrv." + type.name().toLowerCase() + "_animation" + (loop ? "_loop" : "");
-            return (Sprite) Widgets.createAndSetupWidget(ps);
+            return Widgets.createAndSetupWidget("mrv." + type.name().toLowerCase() + "_animation" + (loop ? "_loop" : ""));
         }
     }
 
@@ -403,7 +402,7 @@ public class MarvelScene extends Scene<MarvelView> {
         if (type == null) {
             return null;
         } else {
-            return (Widget) view().root().lookup("marvel_" + type.name().toLowerCase() + "_shine");
+            return view().root().lookup("marvel_" + type.name().toLowerCase() + "_shine");
         }
     }
 
@@ -424,7 +423,7 @@ public class MarvelScene extends Scene<MarvelView> {
         if (type == null) {
             return null;
         } else {
-            return (Widget) view().root().lookup("marvel_" + type.name().toLowerCase() + "_win");
+            return view().root().lookup("marvel_" + type.name().toLowerCase() + "_win");
         }
     }
 

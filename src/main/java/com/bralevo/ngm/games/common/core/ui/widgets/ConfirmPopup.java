@@ -49,7 +49,7 @@ public class ConfirmPopup extends Panel {
         // Keeps events from passing through the popup to widgets beneath it.
         setPropagative(false);
         for (Control control : Control.values()) {
-            controls.add((Widget) lookup(control.getId()));
+            controls.add(lookup(control.getId()));
         }
     }
 

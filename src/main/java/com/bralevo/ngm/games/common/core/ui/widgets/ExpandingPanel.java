@@ -37,7 +37,7 @@ public class ExpandingPanel extends ReversePanel {
         setPropagative(false);
         toggle = lookup("toggle");
 
-        Widget toggleWidget = ((Widget) toggle);
+        Widget toggleWidget = (Widget) toggle;
         // A click anywhere on the toggle's parent flips the state; the toggle itself does not
         // propagate.
         toggleWidget.getParent().setOnClick(new Handler<ClickEvent>() {

@@ -37,7 +37,7 @@ public class InfoPopup extends Panel {
         super.setup(cfg);
         setPropagative(false);
         for (Control control : Control.values()) {
-            controls.add((Widget) lookup(control.getId()));
+            controls.add(lookup(control.getId()));
         }
     }
 

@@ -17,7 +17,7 @@ public class MergeStatePanel extends MultistatePanel {
 
     @SuppressWarnings("unchecked")
     protected void setupContent(JMObject<JMNode> cfg, Map<Object, Widget> target) {
-        JMObject<JMNode> base = (JMObject<JMNode>) cfg.get("#base");
+        JMObject<JMNode> base = cfg.get("#base");
         if (base == null) {
             base = new JMBasicObject();
         } else {

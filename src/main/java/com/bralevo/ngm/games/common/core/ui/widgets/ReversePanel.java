@@ -2,7 +2,6 @@ package com.bralevo.ngm.games.common.core.ui.widgets;
 
 import com.bralevo.jmnode.JMNode;
 import com.bralevo.jmnode.nodes.JMObject;
-import com.bralevo.ngm.uicore.animation.Animation;
 import com.bralevo.ngm.uicore.animation.IAnimation;
 import com.bralevo.ngm.uicore.animation.events.AnimationHandler;
 import com.bralevo.ngm.uicore.animation.sfx.SFX;
@@ -188,10 +187,10 @@ public class ReversePanel extends Panel {
         final IPoint2D from = (visible) ? hid : vis;
         final IPoint2D to = (visible) ? vis : hid;
 
-        final IAnimation animation = (IAnimation) ((Animation.Two) new SFX.Translate(this)
+        final IAnimation animation = new SFX.Translate(this)
                 .from(from)
                 .to(to)
-                .in(duration))
+                .in(duration)
                 .linear();
 
         animation.setAnimationHandler(new AnimationHandler() {

@@ -160,13 +160,13 @@ public class SelectTable extends Pane {
                     row.addChildren(cell);
                     // A cell that is not Labeled itself gets its text from a "text" child; without
                     // one the value is skipped.
-                    if (!((Object) cell instanceof Labeled)) {
+                    if (!(cell instanceof Labeled)) {
                         cell = cell.lookup("text");
-                        if (!((Object) cell instanceof Labeled)) {
+                        if (!(cell instanceof Labeled)) {
                             continue;
                         }
                     }
-                    ((Labeled) (Object) cell).setText(cellData);
+                    ((Labeled) cell).setText(cellData);
                 }
                 content.addChildren(row);
                 // Rows stack vertically, so their height-per-width values add up; content aspect

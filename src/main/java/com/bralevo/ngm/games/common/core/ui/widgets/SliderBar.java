@@ -62,7 +62,7 @@ public class SliderBar extends ReversePanel {
     protected void init() {
         super.init();
         slider.setPropagative(false);
-        addChildren((Widget) slider);
+        addChildren(slider);
         // The click handler moves the slider to the clicked point on the track.
         addEventHandler(ClickEvent.class, new Handler<ClickEvent>() {
             @Override

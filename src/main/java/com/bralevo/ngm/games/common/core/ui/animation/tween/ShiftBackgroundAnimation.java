@@ -66,9 +66,9 @@ public class ShiftBackgroundAnimation extends TweenAnimation.One {
 
             // The fill is rebuilt with repeat along the flow axis so shifted insets never reveal
             // an empty edge.
-            TextureFill fill = (TextureFill) ((Pane)w).getBackground().patterns().get(0);
+            TextureFill fill = (TextureFill) panel.getBackground().patterns().get(0);
             // force repetition as we want it to keep cycling
-            ((Pane)w).getBackground().patterns().set(0, new TextureFill(fill.slice(), getBackgroundRepetition()));
+            panel.getBackground().patterns().set(0, new TextureFill(fill.slice(), getBackgroundRepetition()));
         } else {
             anim = new Animation.Noop();
         }

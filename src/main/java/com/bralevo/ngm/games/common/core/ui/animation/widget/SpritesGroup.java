@@ -49,11 +49,10 @@ public class SpritesGroup extends StackPanel {
      * @return animation
      */
     public Animation getSwitchAnimationAction(final String spriteId, final float duration) {
-        Animation.Sequence a;
         final Sprite sprite = getChildById(spriteId);
         // InitAction runs first and hides whichever sprite was showing, so only one is visible at
         // a time.
-        a = new Animation.Sequence(new InitAction(sprite));
+        Animation.Sequence a = new Animation.Sequence(new InitAction(sprite));
         a.addAction(new Runnable() {
             @Override
             public void run() {
@@ -77,9 +76,8 @@ public class SpritesGroup extends StackPanel {
      * @return animation
      */
     public Animation getSwitchAnimationAction(final String spriteId, final int repeats) {
-        Animation.Sequence a;
         final Sprite sprite = getChildById(spriteId);
-        a = new Animation.Sequence(new InitAction(sprite));
+        Animation.Sequence a = new Animation.Sequence(new InitAction(sprite));
         // The sprite's own animation controls how long this takes, based on repeats.
         a.add(sprite.getSpriteAnimation().createAnimation(sprite, repeats));
         return a;
